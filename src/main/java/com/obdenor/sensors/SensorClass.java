@@ -44,8 +44,8 @@ public class SensorClass
 	public static int TYPE_GRAVITY = 9;
 	public static int TYPE_LINEAR_ACCELERATION = 10;
 	public static int TYPE_ROTATION_VECTOR = 11;
-	public static int TYPE_AMBIENT_TEMPERATURE = 12;
-	public static int TYPE_RELATIVE_HUMIDITY = 13;
+	public static int TYPE_AMBIENT_TEMPERATURE = 13;
+	public static int TYPE_RELATIVE_HUMIDITY = 12;
 	
 	private Activity mActivity;
 	
@@ -202,7 +202,8 @@ public class SensorClass
 
 	public int getMinDelay(int sensor_type)
 	{
-		return 0;
+		return map.containsKey(sensor_type) && map.get(sensor_type).sensor != null ? map.get(sensor_type).sensor
+				.getMinDelay() : 0;
 	}
 
 	public String getName(int sensor_type)

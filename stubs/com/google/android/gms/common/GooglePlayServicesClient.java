@@ -1,0 +1,18 @@
+// Stand-in for Play Games services' GooglePlayServicesClient: its connection listeners.
+package com.google.android.gms.common;
+
+import android.os.Bundle;
+
+public interface GooglePlayServicesClient
+{
+	interface ConnectionCallbacks
+	{
+		void onConnected(Bundle connectionHint);
+		void onDisconnected();
+	}
+
+	interface OnConnectionFailedListener
+	{
+		void onConnectionFailed(ConnectionResult result);
+	}
+}
