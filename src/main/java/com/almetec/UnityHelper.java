@@ -187,6 +187,7 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 			jsonArray.add(jsonGame);
 		}
 		jsonResults.put("games", jsonArray);
+		arg1.close();
 		
 		UnitySendMessage("GamesLoaded", jsonResults.toJSONString());
 	}
@@ -214,6 +215,7 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 			jsonArray.add(jsonAchievement);
 		}
 		jsonResults.put("achievements", jsonArray);
+		buffer.close();
 		
 		UnitySendMessage("AchievementsLoaded", jsonResults.toJSONString());
 	}
@@ -252,6 +254,7 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 			jsonArray.add(jsonPlayer);
 		}
 		jsonResults.put("players", jsonArray);
+		arg1.close();
 		
 		UnitySendMessage("PlayersLoaded", jsonResults.toJSONString());
 	}
@@ -280,6 +283,7 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 			jsonArray.add(jsonLeaderboard);
 		}
 		jsonResults.put("leaderboards", jsonArray);
+		arg1.close();
 		
 		UnitySendMessage("LeaderboardMetadataLoaded", jsonResults.toJSONString());
 	}
@@ -331,6 +335,7 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 		
 		// Unity needs this index to refer back to the stored score buffer later.
 		jsonResults.put("scoreBufferIndex", bufferIndex);
+		arg1.close();
 		
 		UnitySendMessage("LeaderboardScoresLoaded", jsonResults.toJSONString());
 	}

@@ -1,11 +1,12 @@
 // Stand-in for Play Games services' DataBuffer: the items of a result, read by index.
 package com.google.android.gms.common.data;
 
+import java.util.Collections;
 import java.util.List;
 
 public class DataBuffer<T>
 {
-	private final List<T> mItems;
+	private List<T> mItems;
 
 	public DataBuffer(List<T> items)
 	{
@@ -20,5 +21,11 @@ public class DataBuffer<T>
 	public T get(int index)
 	{
 		return mItems.get(index);
+	}
+
+	/** Releases the items; the buffer is empty afterwards. */
+	public void close()
+	{
+		mItems = Collections.<T>emptyList();
 	}
 }
