@@ -166,19 +166,19 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 	}
 
 	@Override
-	public void onGamesLoaded(int arg0, GameBuffer arg1) 
+	public void onGamesLoaded(int statusCode, GameBuffer buffer) 
 	{
 		List<Game> games = new ArrayList<Game>();
 		// An empty buffer still produces a message, with "statusCode" and an empty "games" array.
-		int gameBufferCount = arg1.getCount();
+		int gameBufferCount = buffer.getCount();
 		for (int i = 0; i < gameBufferCount; i++)
 		{
-			games.add(arg1.get(i));
+			games.add(buffer.get(i));
 		}
 		
 		JSONObject jsonResults = new JSONObject();
 		// The status code is always sent, so Unity must check it before trusting the array.
-		jsonResults.put("statusCode", arg0);
+		jsonResults.put("statusCode", statusCode);
 		
 		JSONArray jsonArray = new JSONArray();
 		for (int i = 0; i < gameBufferCount; i++)
@@ -187,7 +187,7 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 			jsonArray.add(jsonGame);
 		}
 		jsonResults.put("games", jsonArray);
-		arg1.close();
+		buffer.close();
 		
 		UnitySendMessage("GamesLoaded", jsonResults.toJSONString());
 	}
@@ -234,18 +234,18 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 	/* Players Methods */
 	
 	@Override
-	public void onPlayersLoaded(int arg0, PlayerBuffer arg1)
+	public void onPlayersLoaded(int statusCode, PlayerBuffer buffer)
 	{
 		List<Player> players = new ArrayList<Player>();
-		int playerBufferCount = arg1.getCount();
+		int playerBufferCount = buffer.getCount();
 		for (int i = 0; i < playerBufferCount; i++)
 		{
-			players.add(arg1.get(i));
+			players.add(buffer.get(i));
 		}
 		
 		JSONObject jsonResults = new JSONObject();
 		// Unity reads the status from "statusCode" in every loaded-result message.
-		jsonResults.put("statusCode", arg0);
+		jsonResults.put("statusCode", statusCode);
 		
 		JSONArray jsonArray = new JSONArray();
 		for (int i = 0; i < playerBufferCount; i++)
@@ -254,7 +254,7 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 			jsonArray.add(jsonPlayer);
 		}
 		jsonResults.put("players", jsonArray);
-		arg1.close();
+		buffer.close();
 		
 		UnitySendMessage("PlayersLoaded", jsonResults.toJSONString());
 	}
@@ -262,19 +262,19 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 	/* Leaderboards Methods */
 	
 	@Override
-	public void onLeaderboardMetadataLoaded(int arg0, LeaderboardBuffer arg1)
+	public void onLeaderboardMetadataLoaded(int statusCode, LeaderboardBuffer buffer)
 	{		
 		List<Leaderboard> leaderboards = new ArrayList<Leaderboard>();
 		
-		int leaderboardBufferCount = arg1.getCount();
+		int leaderboardBufferCount = buffer.getCount();
 		for (int i = 0; i < leaderboardBufferCount; i++)
 		{
-			leaderboards.add(arg1.get(i));
+			leaderboards.add(buffer.get(i));
 		}
 		
 		JSONObject jsonResults = new JSONObject();
 		// The key is "leaderboards" here and in the scores message, so one parser can serve both.
-		jsonResults.put("statusCode", arg0);
+		jsonResults.put("statusCode", statusCode);
 		
 		JSONArray jsonArray = new JSONArray();
 		for (int i = 0; i < leaderboardBufferCount; i++)
@@ -283,37 +283,37 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 			jsonArray.add(jsonLeaderboard);
 		}
 		jsonResults.put("leaderboards", jsonArray);
-		arg1.close();
+		buffer.close();
 		
 		UnitySendMessage("LeaderboardMetadataLoaded", jsonResults.toJSONString());
 	}
 
 	@Override
-	public void onLeaderboardScoresLoaded(int arg0, LeaderboardBuffer arg1, LeaderboardScoreBuffer arg2)
+	public void onLeaderboardScoresLoaded(int statusCode, LeaderboardBuffer leaderboardBuffer, LeaderboardScoreBuffer scoreBuffer)
 	{
 		// keep the score buffer in the helper and pass its index on to Unity
-		int bufferIndex = GameHelper.AddNewLeaderboardScoreBuffer(arg2);
+		int bufferIndex = GameHelper.AddNewLeaderboardScoreBuffer(scoreBuffer);
 		
 		// Leaderboards and scores are read from two separate buffers and sent as separate arrays.
 		// No pairing is made between them.
 		List<Leaderboard> leaderboards = new ArrayList<Leaderboard>();
 		
-		int leaderboardBufferCount = arg1.getCount();
+		int leaderboardBufferCount = leaderboardBuffer.getCount();
 		for (int i = 0; i < leaderboardBufferCount; i++)
 		{
-			leaderboards.add(arg1.get(i));
+			leaderboards.add(leaderboardBuffer.get(i));
 		}
 		
 		List<LeaderboardScore> scores = new ArrayList<LeaderboardScore>();
-		int leaderboardScoreBufferCount = arg2.getCount();
+		int leaderboardScoreBufferCount = scoreBuffer.getCount();
 		
 		for (int i = 0; i < leaderboardScoreBufferCount; i++)
 		{
-			scores.add(arg2.get(i));
+			scores.add(scoreBuffer.get(i));
 		}
 		
 		JSONObject jsonResults = new JSONObject();
-		jsonResults.put("statusCode", arg0);
+		jsonResults.put("statusCode", statusCode);
 		
 		JSONArray jsonArray = new JSONArray();
 		for (int i = 0; i < leaderboardBufferCount; i++)
@@ -335,18 +335,18 @@ public class UnityHelper implements GameHelper.GameHelperListener, GooglePlaySer
 		
 		// Unity needs this index to refer back to the stored score buffer later.
 		jsonResults.put("scoreBufferIndex", bufferIndex);
-		arg1.close();
+		leaderboardBuffer.close();
 		
 		UnitySendMessage("LeaderboardScoresLoaded", jsonResults.toJSONString());
 	}
 
 	@Override
-	public void onScoreSubmitted(int arg0, SubmitScoreResult arg1)
+	public void onScoreSubmitted(int statusCode, SubmitScoreResult result)
 	{
 		JSONObject jsonResults = new JSONObject();
-		jsonResults.put("statusCode", arg0);
+		jsonResults.put("statusCode", statusCode);
 		// "result" is a nested JSON object, not a string.
-		jsonResults.put("result", JSONHelper.ToJSON(arg1));
+		jsonResults.put("result", JSONHelper.ToJSON(result));
 		
 		UnitySendMessage("ScoreSubmitted", jsonResults.toJSONString());
 	}
