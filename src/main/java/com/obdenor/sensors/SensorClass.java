@@ -303,9 +303,7 @@ public class SensorClass
 		// A known type whose sensor is missing still returns the stored placeholder; -1 comes only
 		// for an unknown type.
 		if (map.containsKey(sensor_type)) {
-			float bOrientationValue = map.get(sensor_type).values[0];
-		
-		return bOrientationValue;
+			return map.get(sensor_type).values[0];
 		}
 		else return -1f;
 	}
@@ -316,9 +314,7 @@ public class SensorClass
 	 */
 	public float getValueY(int sensor_type) {
 		if (map.containsKey(sensor_type)) {
-			float bOrientationValue = map.get(sensor_type).values[1];
-		
-		return bOrientationValue;
+			return map.get(sensor_type).values[1];
 		}
 		else return -1f;
 	}
